@@ -1,0 +1,26 @@
+package ralrorix.com.yunxicalendar.utils.dialog;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+/**
+ * A title, a message and two buttons; each button calls its ClickListener method, then the dialog
+ * closes.
+ */
+public class ExitEditorDialog extends AlertDialog {
+
+    public ExitEditorDialog(Context context, String title, String confirm, String cancel, String message,
+                            final ClickListener listener) {
+        super(context);
+        setTitle(title);
+        setMessage(message);
+        setButton(BUTTON_POSITIVE, confirm, (dialog, which) -> listener.doConfirm());
+        setButton(BUTTON_NEGATIVE, cancel, (dialog, which) -> listener.doCancel());
+    }
+
+    public interface ClickListener {
+        void doConfirm();
+
+        void doCancel();
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Tencent location SDK's TencentLocationRequest (not served by Maven Central). The
+ * stand-in names every fix down to its street, so the request level changes nothing.
+ */
+package com.tencent.map.geolocation;
+
+public class TencentLocationRequest {
+
+    public static TencentLocationRequest create() {
+        return new TencentLocationRequest();
+    }
+
+    public TencentLocationRequest setRequestLevel(int level) {
+        return this;
+    }
+}

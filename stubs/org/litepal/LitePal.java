@@ -1,0 +1,16 @@
+/*
+ * Stand-in for LitePal's LitePal entry point (LitePal is not on Maven Central): only findAll.
+ */
+package org.litepal;
+
+import java.util.List;
+
+import org.litepal.crud.LitePalSupport;
+
+public class LitePal {
+
+    /** Every saved row of the model's table, in the order saved. */
+    public static <T extends LitePalSupport> List<T> findAll(Class<T> modelClass) {
+        return LitePalSupport.findAll(modelClass);
+    }
+}

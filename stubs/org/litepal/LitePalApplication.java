@@ -1,0 +1,23 @@
+/*
+ * Stand-in for LitePal's LitePalApplication (LitePal is not on Maven Central): the application class
+ * that hands the stand-in's database its Context.
+ */
+package org.litepal;
+
+import android.app.Application;
+import android.content.Context;
+
+public class LitePalApplication extends Application {
+
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}
