@@ -9,7 +9,6 @@ import org.litepal.crud.LitePalSupport;
 
 public class LitePal {
 
-    /** Every saved row of the model's table, in the order saved. */
     public static <T extends LitePalSupport> List<T> findAll(Class<T> modelClass) {
         return LitePalSupport.findAll(modelClass);
     }

@@ -1,6 +1,5 @@
 /*
- * Stand-in for LitePal's LitePalApplication (LitePal is not on Maven Central): the application class
- * that hands the stand-in's database its Context.
+ * Stand-in for LitePal's LitePalApplication (LitePal is not on Maven Central): gives it a Context.
  */
 package org.litepal;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Tencent location SDK's TencentLocation (a location device and server, not served
- * by Maven Central): a fix as named by android.location.Geocoder; all null when it could not be named.
+ * Stand-in for the Tencent location SDK's TencentLocation (not served by Maven Central): a fix as
+ * Geocoder named it; all null when it could not.
  */
 package com.tencent.map.geolocation;
 

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Tencent location SDK's TencentLocationRequest (not served by Maven Central). The
- * stand-in names every fix down to its street, so the request level changes nothing.
+ * Stand-in for the Tencent location SDK's TencentLocationRequest (not served by Maven Central).
  */
 package com.tencent.map.geolocation;
 

@@ -7,36 +7,35 @@ import android.location.LocationManager;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The geocoding server of the tests and the start: names each fix by the last address fed. */
+/** The geocoder of the tests and the start. */
 @Implements(Geocoder.class)
 public class FixGeocoder {
 
-    private static Address address;
+    private static List<Address> named;
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-        return address == null ? Collections.emptyList() : Collections.singletonList(address);
+        return named;
     }
 
-    /** Feeds Android's GPS provider a fix that the geocoder names as given (a null city: unnamed). */
+    /** Delivers a GPS fix, named as given (unnamed without a city). */
     public static void fix(String city, String province, String district, String street) {
-        address = null;
-        if (city != null) {
-            address = new Address(Locale.CHINA);
-            address.setLocality(city);
-            address.setAdminArea(province);
-            address.setSubLocality(district);
-            address.setThoroughfare(street);
-        }
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(manager).simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        Address address = new Address(null);
+        address.setLocality(city);
+        address.setAdminArea(province);
+        address.setSubLocality(district);
+        address.setThoroughfare(street);
+        named = city == null ? null : Collections.singletonList(address);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .simulateLocation(new Location(LocationManager.GPS_PROVIDER));
+        shadowOf(getMainLooper()).idle();
     }
 }

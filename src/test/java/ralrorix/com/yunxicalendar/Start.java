@@ -1,18 +1,14 @@
 package ralrorix.com.yunxicalendar;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,73 +19,48 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The app's start, with Robolectric as its host (README): starts the manifest's launcher activity,
- * answers the permission prompt as -Dgrant says, feeds the fix that -Dcity, -Dprovince, -Ddistrict
- * and -Dstreet name, runs the main looper through the splash ad and prints each screen in front.
- */
+/** The app's start, Robolectric as host (README): prints each screen in front with its texts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FixGeocoder.class)
 public class Start {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity front = open(intent);
-        String shown = show(front, "");
-        ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
-        if (request != null) {
-            int[] results = new int[request.requestedPermissions.length];
-            if (Boolean.parseBoolean(System.getProperty("grant", "true"))) {
-                shadowOf(app).grantPermissions(request.requestedPermissions);
-            } else {
-                java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-            }
-            System.out.println("permissions " + (results[0] == 0 ? "granted" : "denied"));
-            front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        }
-        if (System.getProperty("city") != null) {
-            FixGeocoder.fix(System.getProperty("city"), System.getProperty("province"),
-                    System.getProperty("district"), System.getProperty("street"));
-        }
+        Context app = RuntimeEnvironment.getApplication();
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity front = null;
+        String shown = "";
         for (int second = 0; second < 8; second++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(front).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                front = open(next);
+            if (next != null && next.getComponent() != null) {
+                front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+                if (request != null) {
+                    boolean grant = !"false".equals(System.getProperty("grant"));
+                    if (grant) {
+                        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                    }
+                    front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{grant ? 0 : -1});
+                    FixGeocoder.fix(System.getProperty("city"), System.getProperty("province"), null, null);
+                }
             }
-            shown = show(front, shown);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            String now = front.getClass().getSimpleName() + ":" + texts(front.getWindow().getDecorView())
+                    + (dialog != null && dialog.isShowing() ? " | dialog:" + texts(dialog.getWindow().getDecorView()) : "");
+            if (!now.equals(shown)) {
+                System.out.println(shown = now);
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            next = shadowOf(front).getNextStartedActivity();
         }
     }
 
-    /** Prints the activity in front, or the dialog over it, with its visible texts, when they changed. */
-    private static String show(Activity front, String shown) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean onDialog = dialog != null && dialog.isShowing();
-        View screen = (onDialog ? dialog.getWindow() : front.getWindow()).getDecorView();
-        String now = front.getClass().getSimpleName() + (onDialog ? " (dialog)" : "") + ": " + texts(screen, new ArrayList<>());
-        if (!now.equals(shown)) {
-            System.out.println(now);
-        }
-        return now;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static List<CharSequence> texts(View view, List<CharSequence> texts) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText());
-        }
+    private static String texts(View view) {
+        String texts = view.isShown() && view instanceof TextView ? " " + ((TextView) view).getText() : "";
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), texts);
+            texts += texts(((ViewGroup) view).getChildAt(i));
         }
         return texts;
     }

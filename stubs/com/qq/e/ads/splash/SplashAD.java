@@ -1,22 +1,17 @@
 /*
- * Stand-in for the GDT ad SDK's SplashAD (an ad service, not served by Maven Central): shows a blank
- * ad in the container at once for five seconds, ticking each second, then dismisses it; a tap on the
- * skip view dismisses it at once. It reports onNoAD when the activity is already finishing.
+ * Stand-in for the GDT ad SDK's SplashAD (an ad service, not served by Maven Central): a blank ad for
+ * five seconds, ended early by a tap on the skip view; none for a finishing activity.
  */
 package com.qq.e.ads.splash;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 public class SplashAD {
 
-    private static final long SHOW_MILLIS = 5000;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler();
     private final SplashADListener listener;
     private boolean dismissed;
 
@@ -27,24 +22,19 @@ public class SplashAD {
             listener.onNoAD(1);
             return;
         }
-        View ad = new View(activity);
-        ad.setBackgroundColor(Color.rgb(0x15, 0x65, 0xC0));
-        container.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        container.setBackgroundColor(0xFF1565C0);
         skipView.setOnClickListener(v -> dismiss());
         listener.onADPresent();
-        tick(SHOW_MILLIS);
+        tick(5000);
     }
 
     private void tick(long millisLeft) {
-        if (dismissed) {
-            return;
-        }
         if (millisLeft <= 0) {
             dismiss();
-            return;
+        } else if (!dismissed) {
+            listener.onADTick(millisLeft);
+            handler.postDelayed(() -> tick(millisLeft - 1000), 1000);
         }
-        listener.onADTick(millisLeft);
-        handler.postDelayed(() -> tick(millisLeft - 1000), 1000);
     }
 
     private void dismiss() {

@@ -10,10 +10,6 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-/**
- * Lays out each screen from getLayoutId(), binds its views with ButterKnife, then runs initView and
- * initData.
- */
 public abstract class BaseActivity extends Activity {
 
     private Unbinder unbinder;

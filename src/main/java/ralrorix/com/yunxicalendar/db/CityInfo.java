@@ -1,12 +1,10 @@
 package ralrorix.com.yunxicalendar.db;
 
-/** A row of the city table: a city's name and its code. */
+/** A row of the city table; its code is all that is read. */
 public class CityInfo {
-    private final String name;
     private final String code;
 
-    public CityInfo(String name, String code) {
-        this.name = name;
+    public CityInfo(String code) {
         this.code = code;
     }
 

@@ -2,7 +2,6 @@ package ralrorix.com.yunxicalendar.db;
 
 import org.litepal.crud.LitePalSupport;
 
-/** A saved city; the one marked default is the city the calendar shows. */
 public class CityManageSQL extends LitePalSupport {
     private String cityCode;
     private boolean defaultAddress;

@@ -5,16 +5,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
-/**
- * The city table, filled on creation from assets/city.txt (one "name,code" line a city, names
- * without a trailing "市").
- */
+/** The city table, filled from assets/city.txt: a "name,code" line for each city. */
 public class DBHelper extends SQLiteOpenHelper {
 
     private final Context context;
@@ -27,10 +23,9 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE city (name TEXT, code TEXT)");
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("city.txt"), "UTF-8"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                db.execSQL("INSERT INTO city (name, code) VALUES (?, ?)", line.split(","));
+        try (Scanner cities = new Scanner(context.getAssets().open("city.txt"), "UTF-8")) {
+            while (cities.hasNextLine()) {
+                db.execSQL("INSERT INTO city (name, code) VALUES (?, ?)", cities.nextLine().split(","));
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -45,9 +40,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<CityInfo> getCityData(String name) {
         List<CityInfo> infos = new ArrayList<>();
         try (SQLiteDatabase db = getReadableDatabase();
-             Cursor cursor = db.rawQuery("SELECT name, code FROM city WHERE name = ?", new String[]{name})) {
+             Cursor cursor = db.rawQuery("SELECT code FROM city WHERE name = ?", new String[]{name})) {
             while (cursor.moveToNext()) {
-                infos.add(new CityInfo(cursor.getString(0), cursor.getString(1)));
+                infos.add(new CityInfo(cursor.getString(0)));
             }
         }
         return infos;

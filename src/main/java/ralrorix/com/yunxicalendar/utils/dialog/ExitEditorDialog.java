@@ -3,14 +3,10 @@ package ralrorix.com.yunxicalendar.utils.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 
-/**
- * A title, a message and two buttons; each button calls its ClickListener method, then the dialog
- * closes.
- */
+/** Each button calls its ClickListener method, then the dialog closes. */
 public class ExitEditorDialog extends AlertDialog {
 
-    public ExitEditorDialog(Context context, String title, String confirm, String cancel, String message,
-                            final ClickListener listener) {
+    public ExitEditorDialog(Context context, String title, String confirm, String cancel, String message, ClickListener listener) {
         super(context);
         setTitle(title);
         setMessage(message);
