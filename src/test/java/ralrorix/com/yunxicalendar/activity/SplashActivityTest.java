@@ -3,6 +3,7 @@ package ralrorix.com.yunxicalendar.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.LocationManager;
 
 import java.time.Duration;
@@ -54,8 +55,10 @@ public class SplashActivityTest {
     }
 
     private String cities() {
-        return DatabaseUtils.stringForQuery(app.openOrCreateDatabase("litepal.db", 0, null), "SELECT group_concat(printf("
-                + "'%s %s %s %s %s %s', city, cityCode, isDefault, province, district, standby1), ';') FROM CityManageSQL", null);
+        try (SQLiteDatabase db = app.openOrCreateDatabase("litepal.db", 0, null)) {
+            return DatabaseUtils.stringForQuery(db, "SELECT group_concat(printf('%s %s %s %s %s %s',"
+                    + " city, cityCode, isDefault, province, district, standby1), ';') FROM CityManageSQL", null);
+        }
     }
 
     private boolean locating() {
