@@ -52,6 +52,6 @@ public class TencentLocationManager implements LocationListener {
             }
         } catch (IOException ignored) {
         }
-        listener.onLocationChanged(new TencentLocation(null), 404, "the geocoder could not name this fix");
+        listener.onLocationChanged(new TencentLocation(null), 404, "unnamed");
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GDT ad SDK's SplashAD (an ad service, not served by Maven Central): a blank ad for
- * five seconds, ended early by a tap on the skip view; none for a finishing activity.
+ * five seconds, ended early by a tap on the skip view.
  */
 package com.qq.e.ads.splash;
 
@@ -18,10 +18,6 @@ public class SplashAD {
     public SplashAD(Activity activity, ViewGroup container, View skipView, String appId, String posId,
                     SplashADListener listener, int fetchDelay) {
         this.listener = listener;
-        if (activity.isFinishing()) {
-            listener.onNoAD(1);
-            return;
-        }
         container.setBackgroundColor(0xFF1565C0);
         skipView.setOnClickListener(v -> dismiss());
         listener.onADPresent();

@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         @SuppressLint("SetTextI18n")
         public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
             // Only a result code of 0 is handled here. Other results leave updates running until
-            // onStatusUpdate stops them.
+            // onStatusUpdate or onDestroy stops them.
             if (i == 0) {
                 //定位成功
                 if (!TextUtils.isEmpty(tencentLocation.getCity())) {
@@ -137,6 +137,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         if (Build.VERSION.SDK_INT < 19) {
             showTT("此软件支持最低版本4.4！请更新版本再使用");
             finish();
+            return;
         }
         DBHelper dbHelper = new DBHelper(this, 1);
         ADDataSQL.init();
@@ -151,6 +152,9 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
 
     @Override
     protected void onDestroy() {
+        if (instance != null) {
+            instance.removeUpdates(listener1);
+        }
         super.onDestroy();
     }
 

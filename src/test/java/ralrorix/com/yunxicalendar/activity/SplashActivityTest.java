@@ -146,11 +146,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void onlyANamedListedCityReplacesTheSavedOnesAndStatusTwoOrFiveStops() {
+    public void onlyANamedListedCityReplacesTheSavedOnesAndStatusTwoOrFiveOrDestroyStops() {
         start(true);
-        new CityManageSQL().save();
         FixGeocoder.fix(null, null, null, null);
         assertTrue(locating());
+        controller.destroy();
+        assertFalse(locating());
+        start(true);
+        new CityManageSQL().save();
         FixGeocoder.fix("北京市", "北京市", "东城区", "长安街");
         assertEquals("北京 101010100 true 北京市 东城区 长安街", cities());
         assertFalse(locating());
