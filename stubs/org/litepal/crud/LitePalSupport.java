@@ -55,7 +55,7 @@ public class LitePalSupport {
                 for (Field field : modelClass.getDeclaredFields()) {
                     String value = cursor.getString(cursor.getColumnIndex(field.getName()));
                     field.setAccessible(true);
-                    field.set(model, field.getType() == boolean.class ? (Object) Boolean.valueOf(value) : value);
+                    field.set(model, field.getType() == boolean.class ? Boolean.valueOf(value) : value);
                 }
                 models.add(model);
             }

@@ -84,8 +84,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
                     } else {
                         name = tencentLocation.getCity();
                     }
-                    DBHelper dbHelper = new DBHelper(SplashActivity.this, 2);
-                    List<CityInfo> infos = dbHelper.getCityData(name);
+                    List<CityInfo> infos = new DBHelper(SplashActivity.this, 2).getCityData(name);
                     if (infos.size() != 0) {
                         // Existing cities are deleted only when the lookup found a match.
                         // Afterwards exactly one row exists, and it is the default.
@@ -93,9 +92,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
                         for (int i1 = 0; i1 < cityManageSQLS.size(); i1++) {
                             cityManageSQLS.get(i1).delete();
                         }
-                        CityInfo info = infos.get(0);
                         CityManageSQL sql = new CityManageSQL();
-                        sql.setCityCode(info.getCode());
+                        sql.setCityCode(infos.get(0).getCode());
                         sql.setDefaultAddress(true);
                         sql.setCity(name);
                         sql.setProvince(tencentLocation.getProvince());
@@ -139,7 +137,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
             finish();
             return;
         }
-        DBHelper dbHelper = new DBHelper(this, 1);
+        new DBHelper(this, 1);
         ADDataSQL.init();
 
         SplashActivityPermissionsDispatcher.onNeedWithPermissionCheck(SplashActivity.this);
@@ -193,7 +191,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
                             // Cancelling continues without the permissions, either to the ad or
                             // straight to MainActivity.
                             if (Constant.OPENING_ADVERTISING) {
-                                SplashAD splashAD = new SplashAD(SplashActivity.this, ivSplashContainer, ivSkipView, "YOUR_AD_APP_ID",
+                                new SplashAD(SplashActivity.this, ivSplashContainer, ivSkipView, "YOUR_AD_APP_ID",
                                         "YOUR_SPLASH_POS_ID", SplashActivity.this, 5000);
                             } else {
                                 starMain(1);
@@ -223,7 +221,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
             initLo();
         }
         if (Constant.OPENING_ADVERTISING) {
-            SplashAD splashAD = new SplashAD(this, ivSplashContainer, ivSkipView, "YOUR_AD_APP_ID",
+            new SplashAD(this, ivSplashContainer, ivSkipView, "YOUR_AD_APP_ID",
                     "YOUR_SPLASH_POS_ID", this, 5000);
         } else {
             starMain(1);
@@ -234,7 +232,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         TencentLocationRequest request = TencentLocationRequest.create();
         instance = TencentLocationManager.getInstance(this);
         request.setRequestLevel(4);
-        int error = instance.requestLocationUpdates(request, listener1);
+        instance.requestLocationUpdates(request, listener1);
     }
 
     @OnShowRationale({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
