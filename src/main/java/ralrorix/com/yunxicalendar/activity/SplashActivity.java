@@ -62,17 +62,17 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
 
     TencentLocationManager instance;
     /**
-     * Listener for the location request started by initLo. It stores the detected city as the only
-     * saved city, marked default.
+     * Listener for the location request started by initLocation. It stores the detected city as the
+     * only saved city, marked default.
      */
-    TencentLocationListener listener1 = new TencentLocationListener() {
+    TencentLocationListener locationListener = new TencentLocationListener() {
         //获取地理位置
         @Override
         @SuppressLint("SetTextI18n")
-        public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+        public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
             // Only a result code of 0 is handled here. Other results leave updates running until
             // onStatusUpdate or onDestroy stops them.
-            if (i == 0) {
+            if (error == 0) {
                 //定位成功
                 if (!TextUtils.isEmpty(tencentLocation.getCity())) {
                     // Drop a trailing "市" so the name matches the city lookup, e.g. "北京市" becomes
@@ -106,14 +106,14 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
                 }
                 // Stop after the first successful fix so the saved city is not rewritten by later
                 // updates.
-                instance.removeUpdates(listener1);
+                instance.removeUpdates(locationListener);
             }
         }
 
         @Override
         public void onStatusUpdate(String name, int status, String desc) {
             if (status == 5 || status == 2) {
-                instance.removeUpdates(listener1);
+                instance.removeUpdates(locationListener);
             }
         }
     };
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     @Override
     protected void initView() {
         if (Build.VERSION.SDK_INT < 19) {
-            showTT("此软件支持最低版本4.4！请更新版本再使用");
+            showToast("此软件支持最低版本4.4！请更新版本再使用");
             finish();
             return;
         }
@@ -151,13 +151,13 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     @Override
     protected void onDestroy() {
         if (instance != null) {
-            instance.removeUpdates(listener1);
+            instance.removeUpdates(locationListener);
         }
         super.onDestroy();
     }
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    void showDeniedForCamera() {
+    void onDenied() {
         showExitEditorDialog();
     }
 
@@ -182,8 +182,8 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
                             SplashActivity.this.startActivityForResult(intent, SETTING);
                             // The time and flag let onResume re-check permissions when the user
                             // returns from the settings screen.
-                            secondTime = System.currentTimeMillis();
-                            IS_LOCATION = true;
+                            settingTime = System.currentTimeMillis();
+                            inSetting = true;
                         }
 
                         @Override
@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
                                 new SplashAD(SplashActivity.this, ivSplashContainer, ivSkipView, "YOUR_AD_APP_ID",
                                         "YOUR_SPLASH_POS_ID", SplashActivity.this, 5000);
                             } else {
-                                starMain(1);
+                                startMain(1);
                             }
                         }
                     });
@@ -218,21 +218,21 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         // request runs alongside the ad or the jump to MainActivity.
         List<CityManageSQL> sqls = LitePal.findAll(CityManageSQL.class);
         if (sqls.size() == 0) {
-            initLo();
+            initLocation();
         }
         if (Constant.OPENING_ADVERTISING) {
             new SplashAD(this, ivSplashContainer, ivSkipView, "YOUR_AD_APP_ID",
                     "YOUR_SPLASH_POS_ID", this, 5000);
         } else {
-            starMain(1);
+            startMain(1);
         }
     }
 
-    private void initLo() {
+    private void initLocation() {
         TencentLocationRequest request = TencentLocationRequest.create();
         instance = TencentLocationManager.getInstance(this);
         request.setRequestLevel(4);
-        instance.requestLocationUpdates(request, listener1);
+        instance.requestLocationUpdates(request, locationListener);
     }
 
     @OnShowRationale({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     @Override
     public void onADDismissed() {
         if (canJump) {
-            starMain(4);
+            startMain(4);
         } else {
             canJump = true;
         }
@@ -264,7 +264,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     @Override
     public void onNoAD(int errorCode) {
         Log.d("onNoAD", "" + errorCode);
-        starMain(5);
+        startMain(5);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     /**
      * finish() removes the splash screen so Back from MainActivity does not return here.
      */
-    private void starMain(int s) {
+    private void startMain(int s) {
         startActivity(new Intent(SplashActivity.this, MainActivity.class));
         finish();
     }
@@ -295,24 +295,24 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         canJump = false;
     }
 
-    long secondTime = 0;
-    private boolean IS_LOCATION = false;
+    long settingTime = 0;
+    private boolean inSetting = false;
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (IS_LOCATION) {
+        if (inSetting) {
             // Only a resume more than one second after the settings screen was opened triggers the
             // re-check. The flag is cleared only then.
-            if (System.currentTimeMillis() - secondTime > 1000) {
+            if (System.currentTimeMillis() - settingTime > 1000) {
                 SplashActivityPermissionsDispatcher.onNeedWithPermissionCheck(SplashActivity.this);
-                IS_LOCATION = false;
+                inSetting = false;
             }
         }
         // This is true here only if onADDismissed set it while the screen was paused, so the
         // deferred jump happens now.
         if (canJump) {
-            starMain(6);
+            startMain(6);
         }
         canJump = true;
     }

@@ -41,7 +41,7 @@ final class SplashActivityPermissionsDispatcher {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onNeed();
                 } else {
-                    target.showDeniedForCamera();
+                    target.onDenied();
                 }
                 break;
             default:
@@ -71,7 +71,7 @@ final class SplashActivityPermissionsDispatcher {
         public void cancel() {
             SplashActivity target = weakTarget.get();
             if (target == null) return;
-            target.showDeniedForCamera();
+            target.onDenied();
         }
     }
 }

@@ -124,13 +124,13 @@ public class SplashActivityTest {
     @Test
     public void deniedDialogCancelsToTheAdOrOpensSettingsAndAsksAgainAfterASecond() throws Exception {
         SplashActivity a = start(false);
-        a.showDeniedForCamera();
+        a.onDenied();
         ExitEditorDialog dialog = a.locationHintDialog;
         dialog.getButton(ExitEditorDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
         assertFalse(dialog.isShowing());
         assertTrue(a.ivSkipView.isShown());
-        a.showDeniedForCamera();
+        a.onDenied();
         assertSame(dialog, a.locationHintDialog);
         dialog.getButton(ExitEditorDialog.BUTTON_POSITIVE).performClick();
         idle(0);
@@ -166,7 +166,7 @@ public class SplashActivityTest {
         app.deleteDatabase("litepal.db");
         SplashActivity a = start(true);
         for (int status : new int[]{1, 2, 5}) {
-            a.listener1.onStatusUpdate("gps", status, "");
+            a.locationListener.onStatusUpdate("gps", status, "");
             assertEquals(status == 1, locating());
             a.onNeed();
         }
