@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             showToast("此软件支持最低版本4.4！请更新版本再使用");
             finish();
             return;
@@ -171,10 +171,10 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
                             Intent intent = new Intent();
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                            if (Build.VERSION.SDK_INT >= 9) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 intent.setData(Uri.fromParts("package", getPackageName(), null));
-                            } else if (Build.VERSION.SDK_INT <= 8) {
+                            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                                 intent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

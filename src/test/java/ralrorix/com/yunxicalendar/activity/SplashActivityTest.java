@@ -135,7 +135,7 @@ public class SplashActivityTest {
         dialog.getButton(ExitEditorDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(0x6F, settings.requestCode);
+        assertEquals(SplashActivity.SETTING, settings.requestCode);
         assertEquals("package:" + app.getPackageName(), settings.intent.getDataString());
         Object asked = shadowOf(a).getLastRequestedPermission();
         controller.pause().resume();
